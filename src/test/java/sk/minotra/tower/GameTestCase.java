@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import inlogic.android.app.InlogicMidletActivity;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +40,8 @@ public abstract class GameTestCase {
     public void resetGame() {
         XX.game = null;
         MainCanvas.activeScreen = null;
+        // A new process has no number fonts until the menu loads the game.
+        Arrays.fill(Resources.imgfonts, null);
         Globals.iGlobalMoney = 0;
         Globals.iMaxScore = 0;
         Globals.graphicsCost = new int[]{0, 150, 350};

@@ -1,0 +1,306 @@
+package sk.minotra.tower;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * One test a job of the project, each driven as a player would, from the activity's start.
+ */
+public class JobsTest extends GameTestCase {
+
+    /** Job 2: keys walk the menu to the instructions and back; a touch opens a shop and plays. */
+    @Test
+    public void mainMenuWorksByKeysAndTouch() {
+        startApp();
+        pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        pressKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        pressKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        pressKey(KeyEvent.KEYCODE_DPAD_LEFT);
+        pressKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        pressKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        waitForMenu(ScreenMenu.MODE_INSTRUCTIONS);
+        pressKey(KeyEvent.KEYCODE_BACK);
+        waitForMenu(ScreenMenu.MODE_MAIN_MENU);
+
+        tapMenuIcon(1);
+        waitForMenu(ScreenMenu.MODE_WORLD_SELECTION);
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_MAIN_MENU);
+
+        pressKey(KeyEvent.KEYCODE_DPAD_UP);
+        pressKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        waitForMenu(ScreenMenu.MODE_PLAYING);
+        assertEquals(Game.MODE_BIRDY_GAME, Game.mode);
+    }
+
+    /**
+     * Job 3: a touch on the right half walks the birdy right, landed boxes score, and a box on
+     * the birdy ends the game with a saved top score; a tap on the window restarts it.
+     */
+    @Test
+    public void playScoresEndsAndRestarts() {
+        startApp();
+        tapPlay();
+        waitForMenu(ScreenMenu.MODE_PLAYING);
+        Game game = menu().game;
+        int startX = game.iBirdyAbsolutePosX;
+        touch(MotionEvent.ACTION_DOWN, Defines.WIDTH - 5, Defines.HEIGHT / 2);
+        waitFor(() -> game.iBirdyAbsolutePosX > startX);
+        touch(MotionEvent.ACTION_UP, Defines.WIDTH - 5, Defines.HEIGHT / 2);
+
+        waitFor(() -> { System.out.println("DBG mode=" + Game.mode + " score=" + game.strActualScore + " x=" + game.iBirdyAbsolutePosX + " y=" + game.iBirdyAbsolutePosY + " expl=" + game.iExplosionAction + " restart=" + game.showRestart + " win=" + game.bShowWindows + " menu=" + ScreenMenu.mode); return Game.mode == Game.MODE_GAME_OVER && game.showRestart == 1 && game.bShowWindows; });
+        int score = Integer.parseInt(game.strActualScore);
+        assertTrue(score > 0);
+        assertEquals(score, Globals.iMaxScore);
+        assertEquals(sound("RMR_game-over.wav"), playing(SoundManager.sfxPlayer));
+        Globals.iMaxScore = 0;
+        state.loadGlobals();
+        assertEquals(score, Globals.iMaxScore);
+
+        tap(Defines.WIDTH / 2, Resources.iBackgroundWinPosY + 2);
+        waitFor(() -> Game.mode == Game.MODE_BIRDY_GAME);
+        assertEquals("00", game.strActualScore);
+    }
+
+    /**
+     * Job 4: the pause button goes to the menu and Play resumes the same game; leaving the app
+     * opens the menu and stops the music, coming back plays it again.
+     */
+    @Test
+    public void pauseAndResumeKeepTheGame() {
+        startApp();
+        tapPlay();
+        waitForMenu(ScreenMenu.MODE_PLAYING);
+        Game game = menu().game;
+        int startX = game.iBirdyAbsolutePosX;
+        touch(MotionEvent.ACTION_DOWN, 5, Defines.HEIGHT / 2);
+        waitFor(() -> game.iBirdyAbsolutePosX < startX);
+        touch(MotionEvent.ACTION_UP, 5, Defines.HEIGHT / 2);
+
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_MAIN_MENU);
+        assertTrue(game.isPaused());
+        int pausedX = game.iBirdyAbsolutePosX;
+        tapPlay();
+        waitForMenu(ScreenMenu.MODE_PLAYING);
+        assertEquals(Game.MODE_BIRDY_GAME, Game.mode);
+        assertEquals(pausedX, game.iBirdyAbsolutePosX);
+
+        controller.pause();
+        assertEquals(ScreenMenu.MODE_MAIN_MENU, ScreenMenu.mode);
+        assertNull(playing(XX.soundManager.musicPlayer));
+        controller.resume();
+        assertEquals(sound("menu.mp3"), playing(XX.soundManager.musicPlayer));
+    }
+
+    /**
+     * Job 5: a birdy costs strictly more money than its price; buying selects it, choosing an
+     * owned one keeps it, and both are saved.
+     */
+    @Test
+    public void birdyShopBuysOnlyWithMoreMoneyThanThePrice() {
+        Globals.iGlobalMoney = 15;
+        startApp();
+        tapMenuIcon(0);
+        waitForMenu(ScreenMenu.MODE_BIRD_SELECTION);
+        ScreenMenu menu = menu();
+        tap(menu.iMenuTouchX1 + menu._iSelectionW * 3 / 2, menu.iMenuTouchY1 + menu._iSelectionH / 2);
+        assertEquals(1, menu.iShopSelectorX);
+        tapLeftButton();
+        assertEquals(15, Globals.iGlobalMoney);
+        assertEquals(15, Globals.iBirdyCosts[1]);
+
+        Globals.iGlobalMoney = 16;
+        tapLeftButton();
+        assertEquals(1, Globals.iGlobalMoney);
+        assertEquals(1, Globals.iSelectedBirdy);
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_MAIN_MENU);
+
+        Globals.iBirdyCosts[1] = 15;
+        Globals.iSelectedBirdy = 0;
+        state.loadGlobals();
+        assertEquals(1, Globals.iBirdyCosts[1]);
+        assertEquals(1, Globals.iSelectedBirdy);
+    }
+
+    /**
+     * Job 6: a world costs at least its price; choosing the bought world rebuilds the game on it,
+     * and both are saved.
+     */
+    @Test
+    public void worldShopBuysAndRebuildsTheGame() {
+        Globals.iGlobalMoney = 150;
+        startApp();
+        tapMenuIcon(1);
+        waitForMenu(ScreenMenu.MODE_WORLD_SELECTION);
+        ScreenMenu menu = menu();
+        tap(menu.iMenuTouchX1 + menu._iSelectionW * 3 / 2, menu.iMenuTouchY1 + 2);
+        assertEquals(1, menu.iShopSelectorX);
+        tapLeftButton();
+        assertEquals(0, Globals.iGlobalMoney);
+        assertEquals(0, Globals.graphicsCost[1]);
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_MAIN_MENU);
+        assertEquals(1, menu.game.iSelectedWorld);
+
+        Globals.graphicsCost[1] = 150;
+        Globals.iSelectedGraphics = 0;
+        state.loadGlobals();
+        assertEquals(0, Globals.graphicsCost[1]);
+        assertEquals(1, Globals.iSelectedGraphics);
+    }
+
+    /** Job 7: the instructions show the version and the text, scroll by dragging, and go back. */
+    @Test
+    public void instructionsShowVersionAndScroll() {
+        startApp();
+        tapMenuIcon(2);
+        waitForMenu(ScreenMenu.MODE_INSTRUCTIONS);
+        assertTrue(Resources.vecText.contains("V 1.0.0"));
+        assertTrue(Resources.vecText.toString().contains("Dodge the falling boxes"));
+
+        int y = Defines.HEIGHT / 2;
+        touch(MotionEvent.ACTION_DOWN, Defines.WIDTH / 2, y);
+        touch(MotionEvent.ACTION_MOVE, Defines.WIDTH / 2, y - Fonts.getGraphicsFontH(1) * 2);
+        touch(MotionEvent.ACTION_UP, Defines.WIDTH / 2, y - Fonts.getGraphicsFontH(1) * 2);
+        assertEquals(1, Resources.iActualLine);
+        pressKey(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(0, Resources.iActualLine);
+
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_MAIN_MENU);
+    }
+
+    /**
+     * Job 8: a click plays its effect; the sound toggle stops the music, keeps play silent and is
+     * saved; turning it on plays the menu music again.
+     */
+    @Test
+    public void soundToggleStopsAndRestartsMusic() {
+        startApp();
+        tapMenuIcon(3);
+        assertFalse(Settings.bMusic);
+        assertEquals(sound("click.wav"), playing(SoundManager.sfxPlayer));
+        assertNull(playing(XX.soundManager.musicPlayer));
+        Settings.bMusic = true;
+        Settings.loadSettings();
+        assertFalse(Settings.bMusic);
+
+        tapPlay();
+        waitForMenu(ScreenMenu.MODE_PLAYING);
+        assertNull(playing(XX.soundManager.musicPlayer));
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_MAIN_MENU);
+
+        tapMenuIcon(3);
+        assertTrue(Settings.bMusic);
+        assertEquals(sound("menu.mp3"), playing(XX.soundManager.musicPlayer));
+    }
+
+    /** Job 9: no returns to the menu; yes saves the progress and finishes the activity. */
+    @Test
+    public void quitConfirmationSavesAndFinishes() {
+        startApp();
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_CONFIRM_QUIT);
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_MAIN_MENU);
+        assertFalse(activity.isFinishing());
+
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_CONFIRM_QUIT);
+        Globals.iGlobalMoney = 42;
+        tapLeftButton();
+        assertTrue(activity.isFinishing());
+        Globals.iGlobalMoney = 0;
+        state.loadGlobals();
+        assertEquals(42, Globals.iGlobalMoney);
+    }
+
+    /** Job 10: money, top score, purchases, choices and the sound setting outlive a restart. */
+    @Test
+    public void progressOutlivesARestart() throws InterruptedException {
+        startApp();
+        tapMenuIcon(3);
+        tapRightButton();
+        waitForMenu(ScreenMenu.MODE_CONFIRM_QUIT);
+        Globals.iGlobalMoney = 70;
+        Globals.iMaxScore = 12;
+        Globals.graphicsCost[2] = 0;
+        Globals.iBirdyCosts[4] = 4;
+        Globals.iSelectedBirdy = 4;
+        Globals.iSelectedGraphics = 2;
+        tapLeftButton();
+        controller.pause().stop().destroy();
+        endLoop();
+
+        resetGame();
+        startApp();
+        assertEquals(70, Globals.iGlobalMoney);
+        assertEquals(12, Globals.iMaxScore);
+        assertEquals(0, Globals.graphicsCost[2]);
+        assertEquals(4, Globals.iBirdyCosts[4]);
+        assertEquals(4, Globals.iSelectedBirdy);
+        assertEquals(2, menu().game.iSelectedWorld);
+        assertFalse(Settings.bMusic);
+    }
+
+    /** Job 11: the device's language picks the texts. */
+    @Test
+    @Config(qualifiers = "de")
+    public void germanDeviceGetsGermanTexts() {
+        startApp();
+        assertEquals("de", ScreenSplash.strLangPrefix);
+        assertEquals("AUSWÄHLEN", menu().strOwn);
+    }
+
+    /**
+     * Job 12: every supported screen size starts, plays on its own images and font tables, and
+     * is the virtual size.
+     */
+    @Test
+    public void everySupportedScreenSizePlays() throws InterruptedException {
+        int[][] sizes = {{240, 320}, {240, 400}, {320, 480}, {360, 640}, {480, 696}, {480, 800},
+                {480, 854}, {720, 1280}, {768, 1024}, {1080, 1920}};
+        String[] folders = {"240x320", "240x320", "320x480", "360x640", "480x800", "480x800",
+                "480x800", "720x1280", "768x1024", "1080x1920"};
+        for (int i = 0; i < sizes.length; i++) {
+            RuntimeEnvironment.setQualifiers("w" + sizes[i][0] + "dp-h" + sizes[i][1] + "dp");
+            resetGame();
+            startApp();
+            assertEquals(sizes[i][0], Defines.WIDTH);
+            assertEquals(sizes[i][1], Defines.HEIGHT);
+            assertEquals(folders[i], MainCanvas.strPrefixRes);
+            tapPlay();
+            waitForMenu(ScreenMenu.MODE_PLAYING);
+            Thread.sleep(200);
+            assertTrue(MainCanvas.mainThread.isAlive());
+            controller.pause().stop().destroy();
+            endLoop();
+        }
+    }
+
+    /** Job 13: a click vibrates for 50 ms. */
+    @Test
+    public void clickVibrates() {
+        startApp();
+        tapMenuIcon(2);
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(50, shadowOf(vibrator).getMilliseconds());
+    }
+}
