@@ -126,7 +126,7 @@ public class Game {
     int showRestart = 0;
 
     int iTopPosY;
-    int iTopSpd;
+    int iTopSpd = 1;
     int iTopGap = 4;
     int iBloodFrame = 0;
 

@@ -61,7 +61,7 @@ public class JobsTest extends GameTestCase {
         waitFor(() -> game.iBirdyAbsolutePosX > startX);
         touch(MotionEvent.ACTION_UP, Defines.WIDTH - 5, Defines.HEIGHT / 2);
 
-        waitFor(() -> { System.out.println("DBG mode=" + Game.mode + " score=" + game.strActualScore + " x=" + game.iBirdyAbsolutePosX + " y=" + game.iBirdyAbsolutePosY + " expl=" + game.iExplosionAction + " restart=" + game.showRestart + " win=" + game.bShowWindows + " menu=" + ScreenMenu.mode); return Game.mode == Game.MODE_GAME_OVER && game.showRestart == 1 && game.bShowWindows; });
+        waitFor(() -> Game.mode == Game.MODE_GAME_OVER && game.showRestart == 1 && game.bShowWindows);
         int score = Integer.parseInt(game.strActualScore);
         assertTrue(score > 0);
         assertEquals(score, Globals.iMaxScore);
