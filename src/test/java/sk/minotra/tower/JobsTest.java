@@ -61,8 +61,16 @@ public class JobsTest extends GameTestCase {
         waitFor(() -> game.iBirdyAbsolutePosX > startX);
         touch(MotionEvent.ACTION_UP, Defines.WIDTH - 5, Defines.HEIGHT / 2);
 
-        waitFor(() -> Game.mode == Game.MODE_GAME_OVER && game.showRestart == 1 && game.bShowWindows);
-        int score = Integer.parseInt(game.strActualScore);
+        // The first box that lands may be the one on the birdy, before any box scores: then the
+        // next game is played.
+        int score = 0;
+        for (int played = 0; played < 8 && score == 0; played++) {
+            if (played > 0) {
+                restartByTapOnTheWindow(game);
+            }
+            waitFor(() -> Game.mode == Game.MODE_GAME_OVER && game.showRestart == 1 && game.bShowWindows);
+            score = Integer.parseInt(game.strActualScore);
+        }
         assertTrue(score > 0);
         assertEquals(score, Globals.iMaxScore);
         assertEquals(sound("RMR_game-over.wav"), playing(SoundManager.sfxPlayer));
@@ -70,6 +78,10 @@ public class JobsTest extends GameTestCase {
         state.loadGlobals();
         assertEquals(score, Globals.iMaxScore);
 
+        restartByTapOnTheWindow(game);
+    }
+
+    private void restartByTapOnTheWindow(Game game) {
         tap(Defines.WIDTH / 2, Resources.iBackgroundWinPosY + 2);
         waitFor(() -> Game.mode == Game.MODE_BIRDY_GAME);
         assertEquals("00", game.strActualScore);
