@@ -1,8 +1,6 @@
-// Stands in for the maker's J2ME-on-Android wrapper: orders the records an enumeration gives
-// (negative: first record precedes, positive: it follows).
+// Stands in for the maker's J2ME-on-Android wrapper: the type of an enumeration's comparator, which
+// the game never passes.
 package javax.microedition.rms;
 
 public interface RecordComparator {
-
-    int compare(byte[] rec1, byte[] rec2);
 }

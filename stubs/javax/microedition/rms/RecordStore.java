@@ -66,19 +66,10 @@ public class RecordStore {
         return data.clone();
     }
 
-    /** The matching record ids, in ascending order or the comparator's order. */
+    /** The record ids in ascending order; the game passes no filter and no comparator. */
     public RecordEnumeration enumerateRecords(RecordFilter filter, RecordComparator comparator,
             boolean keepUpdated) throws RecordStoreException {
-        ArrayList<Integer> ids = new ArrayList<>();
-        for (Map.Entry<Integer, byte[]> entry : records.entrySet()) {
-            if (filter == null || filter.matches(entry.getValue())) {
-                ids.add(entry.getKey());
-            }
-        }
-        if (comparator != null) {
-            ids.sort((a, b) -> comparator.compare(records.get(a), records.get(b)));
-        }
-        return new Enumeration(ids);
+        return new Enumeration(new ArrayList<>(records.keySet()));
     }
 
     private void load() throws RecordStoreException {

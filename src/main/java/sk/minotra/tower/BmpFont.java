@@ -14,20 +14,18 @@ class BmpFont {
     private short[] x;
     private byte[] w;
     private int iCharGap;
-    private boolean bUpperCase;
 
     int iHeight;
 
     /**
-     * With bUpperCase, texts are drawn and measured in capitals.
+     * The last argument is not used: Fonts passes false for both of its fonts.
      */
-    BmpFont(Image strip, short[] chars, short[] x, byte[] w, int iCharGap, boolean bUpperCase) {
+    BmpFont(Image strip, short[] chars, short[] x, byte[] w, int iCharGap, boolean bUnused) {
         this.imgStrip = strip;
         this.chars = chars;
         this.x = x;
         this.w = w;
         this.iCharGap = iCharGap;
-        this.bUpperCase = bUpperCase;
         iHeight = strip.getHeight();
     }
 
@@ -59,9 +57,6 @@ class BmpFont {
     }
 
     private int indexOf(char c) {
-        if (bUpperCase) {
-            c = Character.toUpperCase(c);
-        }
         for (int i = 0; i < chars.length; i++) {
             if (chars[i] == c) {
                 return i;
