@@ -16,7 +16,7 @@ class Fonts {
     final static void initFont(int freemem, int totalmem) {
 
         fontLarge = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
-        fontMedium = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 12);
+        fontMedium = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         fontSmall = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
         setFontSize(8);

@@ -1350,7 +1350,8 @@ public class Game {
                             iGeneratedBoxCount--;
                             // Passing 2 as the row index makes eatGrain clear iFallingBoxes[i][2],
                             // the type slot, so the falling grain disappears. The counter is
-                            // lowered here because that grain will never reach putBoxInWorld.
+                            // lowered here because that grain will never reach putBoxInWorld: the
+                            // landing check below skips the emptied slot.
                             eatGrain(iFallingBoxes, i, 2);
                         }
                     }
@@ -1362,7 +1363,7 @@ public class Game {
                     iFallingBoxes[i][1] = iBoxAbsolutePos;
                 }
 
-                if (bCheckIsNeeded) {
+                if (bCheckIsNeeded && iFallingBoxes[i][2] != EMPTY_BOX) {
 
                     iBoxGridPosX = i;
                     // Row the box's bottom edge has entered. Example: TOP_SIDE 52, BOX_H 24 and a

@@ -158,6 +158,7 @@ class MainCanvas extends GameCanvas implements Runnable {
 	}
 	
 	public void startCanvas() {
+		lStartTime = NOW();
 		mainThread = new Thread(this);
 
 		mainThread.start();

@@ -1095,7 +1095,7 @@ public class Resources {
 			
 		} else if (Defines.WIDTH == 320) {
 			
-			DEFAULT_BLOCK_WIDTH = 96;
+			DEFAULT_BLOCK_WIDTH = 176;
 			
 		} else if (Defines.WIDTH == 240) {
 			
@@ -1231,7 +1231,7 @@ public class Resources {
 		iLifeBgPosX				= (Defines.WIDTH  - imgLifeBg.getWidth()) >> 1;
 		iLifeBgPosY				= (Defines.HEIGHT - imgLifeBg.getHeight());
 		
-		iLifePosX				= (Defines.WIDTH  - (imgLife.getWidth() * 3)) >> 1;
+		iLifePosX				= (Defines.WIDTH  - imgLife.getWidth()) >> 1;
 		iLifePosY				= iLifeBgPosY + ((imgLifeBg.getHeight() - imgLife.getHeight()) >> 1) + 1;
 
 		// The life image is a strip of three cells.
@@ -1320,7 +1320,7 @@ public class Resources {
 		
 		sprTimeBar		= Common.createSprite("/status_time.png",3,1);
 		iTimeBarW		= sprTimeBar.getWidth();
-		iTimeBarH		= sprTimeBar.getWidth();
+		iTimeBarH		= sprTimeBar.getHeight();
 
 
 		imgOrnamentLeft	= Common.createImage("/ornament_left.png");
@@ -2071,7 +2071,7 @@ public class Resources {
 		} 
 			
         // The remainder after the last separator is added whole if it fits. Otherwise it is cut at
-        // the last fitting space, and the +1 drops that space from the second part.
+        // the last fitting space, which may start the second part; prepareText trims it away.
         if (iStartIndex < iLen) {
         
 	        	if (getCharsWidth(acText, iStartIndex, (acText.length - iStartIndex), iFontType) < iWidth) {
@@ -2080,7 +2080,7 @@ public class Resources {
 	        		
 	        	} else {
 	        		vecResult.addElement(new String(acText, iStartIndex, (iLastOkIndex - iStartIndex)));
-	        		vecResult.addElement(new String(acText, iLastOkIndex + 1, acText.length - iLastOkIndex - 1));
+	        		vecResult.addElement(new String(acText, iLastOkIndex, acText.length - iLastOkIndex));
 	        		
 	        	}
 

@@ -236,6 +236,8 @@ public class ScreenMenu implements IScreen {
                if (Keys.key_down) {
                   scrollShopDn();
                }
+          // The cursor's cell refreshes the cart flag and the buttons, as a touch on it would.
+          updatePointer(iMenuTouchX1 + iShopSelectorX * _iSelectionW + 1, iMenuTouchY1 + iShopSelectorY * _iSelectionH + 1);
           if (Keys.key_fn1) {
              XX.singleton.clickButton();
              buyBirdy();
@@ -255,6 +257,8 @@ public class ScreenMenu implements IScreen {
          if (Keys.key_right) {
             selectorR();
          }
+         // The cursor's cell refreshes the cart flag and the buttons, as a touch on it would.
+         updatePointer(iMenuTouchX1 + iShopSelectorX * _iSelectionW + 1, iMenuTouchY1 + 1);
 
          if (Keys.key_fn1) {
             XX.singleton.clickButton();
@@ -488,8 +492,8 @@ public class ScreenMenu implements IScreen {
    /**
     * Maps a touch to a grid cell and refreshes the price text and buttons. Returns false and
     * changes nothing when the point is outside the grid. The clamps keep the cell inside the 5 by
-    * 2 birdy grid when integer division leaves spare pixels at the edge. For example, a width of
-    * 103 gives cells of 20, and an offset of 101 would give column 5.
+    * 2 birdy grid, or the row of three worlds, when integer division leaves spare pixels at the
+    * edge. For example, a width of 103 gives cells of 20, and an offset of 101 would give column 5.
     */
    public boolean updatePointer(int x, int y) {
       boolean bInsideSelection = true;
@@ -497,8 +501,8 @@ public class ScreenMenu implements IScreen {
               && y > iMenuTouchY1 && y < iMenuTouchY2) {
          iShopSelectorX = (x - iMenuTouchX1) / _iSelectionW;
          iShopSelectorY = (y - iMenuTouchY1) / _iSelectionH;
-         if (iShopSelectorX > 4) {
-            iShopSelectorX = 4;
+         if (iShopSelectorX > (mode == MODE_WORLD_SELECTION ? 2 : 4)) {
+            iShopSelectorX = mode == MODE_WORLD_SELECTION ? 2 : 4;
          }
          if (iShopSelectorY > 1) {
             iShopSelectorY = 1;
@@ -719,7 +723,7 @@ public class ScreenMenu implements IScreen {
 
       Resources.resetBounce();
       iTmpX = (Defines.WIDTH - iGapBetweenItems - Resources.iNewBtnW * 2) >> 1;
-      iTmpY = iMainPicPosY + iGapBetweenItems * 3 + iWindowH + Resources.iBirdySelH + Resources.iCost2H;
+      iTmpY = iMainPicPosY + iGapBetweenItems * 3 + iWindowH + Resources.iLvlSelH + Resources.iCost2H;
 
       Resources.createButtons(-1, 0, 0,
               3, (Defines.WIDTH - Resources.iNewBtnW) >> 1, iTmpY,
@@ -819,8 +823,8 @@ public class ScreenMenu implements IScreen {
    void callBirdSelection() {
       iShopSelectorX = Globals.iSelectedBirdy % 5;
       iShopSelectorY = Globals.iSelectedBirdy / 5;
-      iLockDiffX = ((Resources.iLvlSel2W - Resources.iLockW) >> 1);
-      iLockDiffY = ((Resources.iLvlSel2H - Resources.iLockH) >> 1);
+      iLockDiffX = ((Resources.iBirdySelectW - Resources.iLockW) >> 1);
+      iLockDiffY = ((Resources.iBirdySelectH - Resources.iLockH) >> 1);
 
       iGapBetweenItems = Resources.iBirdySelectW>>2;
       iWindowW = (iGapBetweenItems * 6 + Resources.iBirdySelectW * 5);
@@ -1023,8 +1027,9 @@ public class ScreenMenu implements IScreen {
             void chooseWorld() {
                if(Globals.graphicsCost[iShopSelectorX] == 0) {
                   // Has to be computed before iSelectedGraphics is overwritten on the next line,
-                  // or the comparison could never see a change.
-                  bPreInitGame = Globals.iSelectedGraphics!=iShopSelectorX;
+                  // or the comparison could never see a change. A second choice during the fade
+                  // keeps a rebuild that the first one asked for.
+                  bPreInitGame = bPreInitGame || Globals.iSelectedGraphics!=iShopSelectorX;
                   // iShopSelectorY stays 0 in world selection, so this index equals
                   // iShopSelectorX.
                   Globals.iSelectedGraphics = iShopSelectorX+iShopSelectorY*5;
@@ -1292,10 +1297,11 @@ public void prepareBuy() {
             iMenuTouchX2 = iMenuTouchX1 + (Resources.iMenuW + iGapBetweenItems) * 4;
             // Set by chooseWorld when a different world was picked. The game is rebuilt on the new
             // world's background while the screen is still white, and the flag is cleared so this
-            // happens once.
+            // happens once. The cursor goes back to the chosen world, since keys and touches move
+            // it during the fade.
             if( bPreInitGame )
             {
-                Globals.iSelectedGraphics = iShopSelectorX;
+                iShopSelectorX = Globals.iSelectedGraphics;
                 game.setWorldIdx(iShopSelectorX);
                 Resources.loadGameBackgroud(iShopSelectorX);                
                 game.initGame();

@@ -139,6 +139,12 @@ public class JobsTest extends GameTestCase {
         tapLeftButton();
         assertEquals(1, Globals.iGlobalMoney);
         assertEquals(1, Globals.iSelectedBirdy);
+        // Keys move the cursor from the unowned birdy 2 to the owned birdy 1: fn1 buys nothing.
+        tap(menu.iMenuTouchX1 + menu._iSelectionW * 5 / 2, menu.iMenuTouchY1 + menu._iSelectionH / 2);
+        Globals.iGlobalMoney = 10;
+        pressKey(KeyEvent.KEYCODE_DPAD_LEFT);
+        pressKey(KeyEvent.KEYCODE_MENU);
+        assertEquals(10, Globals.iGlobalMoney);
         tapRightButton();
         waitForMenu(ScreenMenu.MODE_MAIN_MENU);
 
@@ -160,12 +166,27 @@ public class JobsTest extends GameTestCase {
         tapMenuIcon(1);
         waitForMenu(ScreenMenu.MODE_WORLD_SELECTION);
         ScreenMenu menu = menu();
+        // The strip's last pixels, past three whole tiles, still belong to the third world.
+        tap(menu.iMenuTouchX2 - 1, menu.iMenuTouchY1 + 2);
+        assertEquals(2, menu.iShopSelectorX);
         tap(menu.iMenuTouchX1 + menu._iSelectionW * 3 / 2, menu.iMenuTouchY1 + 2);
         assertEquals(1, menu.iShopSelectorX);
         tapLeftButton();
         assertEquals(0, Globals.iGlobalMoney);
         assertEquals(0, Globals.graphicsCost[1]);
+        // Keys move the cursor from the owned world 1 to world 2, and fn1 buys it.
+        Globals.iGlobalMoney = 350;
+        pressKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        pressKey(KeyEvent.KEYCODE_MENU);
+        assertEquals(0, Globals.iGlobalMoney);
+        assertEquals(0, Globals.graphicsCost[2]);
+
+        // Choosing world 1 twice, and a key that moves the cursor during the fade, still rebuild
+        // the game on world 1.
+        pressKey(KeyEvent.KEYCODE_DPAD_LEFT);
         tapRightButton();
+        tapRightButton();
+        pressKey(KeyEvent.KEYCODE_DPAD_RIGHT);
         waitForMenu(ScreenMenu.MODE_MAIN_MENU);
         assertEquals(1, menu.game.iSelectedWorld);
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import inlogic.android.app.InlogicMidletActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
@@ -123,6 +124,7 @@ public class RulesTest extends GameTestCase {
                 new byte[]{5, 5}, 0, false);
         assertEquals(Arrays.asList("AA AA", " AA", "A"), Resources.separateText("AA AA AA\nA", 30, 0));
         assertEquals(Arrays.asList("AAAAAAA", "A"), Resources.separateText("AAAAAAA A", 30, 0));
+        assertEquals(Arrays.asList("AA AA", " AA ", "AAA"), Resources.separateText("AA AA AA AAA", 30, 0));
         assertEquals(new Vector(), Resources.separateText("", 30, 0));
     }
 
@@ -180,6 +182,51 @@ public class RulesTest extends GameTestCase {
         assertFalse(Game.canRemoveLine(8));
         board[4][8] = Game.EMPTY_BOX;
         assertFalse(Game.canRemoveLine(8));
+    }
+
+    private static Field gameField(String name) throws NoSuchFieldException {
+        Field field = Game.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /**
+     * A grain that the birdy eats in the update in which it lands uses up one item of its line:
+     * the box still falling in another column keeps falling.
+     */
+    @Test
+    public void aGrainEatenAsItLandsCountsOnce() throws Exception {
+        startApp();
+        tapPlay();
+        waitForMenu(ScreenMenu.MODE_PLAYING);
+        endLoop();
+        Game game = menu().game;
+        int[][] board = (int[][]) gameField("iGameBoard").get(null);
+        int[][] falling = (int[][]) gameField("iFallingBoxes").get(null);
+        for (int i = 0; i < 9; i++) {
+            Arrays.fill(board[i], Game.EMPTY_BOX);
+            falling[i][2] = Game.EMPTY_BOX;
+        }
+        // Both items enter row 7; the grain's column has a box in row 8, the box's has none.
+        int left = gameField("LEFT_SIDE").getInt(null);
+        int y = Defines.TOP_SIDE + 6 * Game.BOX_H;
+        board[1][8] = 0;
+        falling[1] = new int[]{left + Game.BOX_W, y, Game.GRAIN_FOOD};
+        falling[7] = new int[]{left + 7 * Game.BOX_W, y, 0};
+        game.iBoxRelativePos = game.iFoodRelativePos = y << 4;
+        game.iBoxAbsolutePos = game.iFoodAbsolutePos = y;
+        game.iBoxEndingPos = Defines.TOP_SIDE;
+        gameField("iGeneratedBoxCount").setInt(game, 2);
+        game.iBirdyAbsolutePosX = left + Game.BOX_W + Game.BOX_W / 2;
+        game.iBirdyAbsolutePosY = y + Game.BOX_H / 2;
+        int money = Globals.iGlobalMoney;
+
+        Method updateBoxes = Game.class.getDeclaredMethod("updateBoxes");
+        updateBoxes.setAccessible(true);
+        updateBoxes.invoke(game);
+        assertTrue(Globals.iGlobalMoney > money);
+        assertEquals(1, gameField("iGeneratedBoxCount").getInt(game));
+        assertEquals(0, falling[7][2]);
     }
 
     @Test
