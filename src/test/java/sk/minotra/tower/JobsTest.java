@@ -68,12 +68,13 @@ public class JobsTest extends GameTestCase {
             if (played > 0) {
                 restartByTapOnTheWindow(game);
             }
-            waitFor(() -> Game.mode == Game.MODE_GAME_OVER && game.showRestart == 1 && game.bShowWindows);
+            // The window shows just before its sound starts, on the game's thread: wait for both.
+            waitFor(() -> Game.mode == Game.MODE_GAME_OVER && game.showRestart == 1 && game.bShowWindows
+                    && sound("RMR_game-over.wav").equals(playing(SoundManager.sfxPlayer)));
             score = Integer.parseInt(game.strActualScore);
         }
         assertTrue(score > 0);
         assertEquals(score, Globals.iMaxScore);
-        assertEquals(sound("RMR_game-over.wav"), playing(SoundManager.sfxPlayer));
         Globals.iMaxScore = 0;
         state.loadGlobals();
         assertEquals(score, Globals.iMaxScore);
