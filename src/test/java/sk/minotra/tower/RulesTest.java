@@ -169,11 +169,15 @@ public class RulesTest extends GameTestCase {
         }
     }
 
+    private static Field gameField(String name) throws NoSuchFieldException {
+        Field field = Game.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     @Test
     public void aLineGoesOnlyWhenEveryCellHoldsABox() throws Exception {
-        Field field = Game.class.getDeclaredField("iGameBoard");
-        field.setAccessible(true);
-        int[][] board = (int[][]) field.get(null);
+        int[][] board = (int[][]) gameField("iGameBoard").get(null);
         for (int i = 0; i < 9; i++) {
             board[i][8] = i % 4;
         }
@@ -182,12 +186,6 @@ public class RulesTest extends GameTestCase {
         assertFalse(Game.canRemoveLine(8));
         board[4][8] = Game.EMPTY_BOX;
         assertFalse(Game.canRemoveLine(8));
-    }
-
-    private static Field gameField(String name) throws NoSuchFieldException {
-        Field field = Game.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /**
