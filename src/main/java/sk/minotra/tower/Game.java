@@ -163,7 +163,7 @@ public class Game {
     // 3- up down step,
     // 4- jump inc,
     // 5- birdy side, 0=left, 1=right
-    // 6- frame, -9999 is not created
+    // 6- frame, INT_NULL is not created
     // 7- jump step
     // 8- jump position
     // 9- jump relative pos
@@ -441,7 +441,7 @@ public class Game {
     int iSnowDiff;
 
     /**
-     * Snow exists only in world 2. Other worlds mark every flake -9999, and updateSnow and
+     * Snow exists only in world 2. Other worlds mark every flake INT_NULL, and updateSnow and
      * paintSnow stop at the first such entry. Y is kept in half pixels and starts below HEIGHT
      * half pixels, i.e. in the top half of the screen. Frame 0 flakes get a base speed of 3,
      * others 1, plus a random part. Flakes stay between the side images when those are loaded.
@@ -460,7 +460,7 @@ public class Game {
                 iSnowPos[i][2] = Common.getRandomUInt(Defines.HEIGHT);
                 iSnowPos[i][3] = Common.getRandomUInt(2) + (iSnowPos[i][0] == 0 ? 3 : 1);
             } else {
-                iSnowPos[i][0] = -9999;
+                iSnowPos[i][0] = INT_NULL;
             }
 
         }
@@ -469,7 +469,7 @@ public class Game {
     private void updateSnow() {
 
         for (int i = 0; i < MAX_SNOW; i++) {
-            if (iSnowPos[i][0] != -9999) {
+            if (iSnowPos[i][0] != INT_NULL) {
                 iSnowPos[i][2] += iSnowPos[i][3];
                 // A flake respawns at the top once its pixel row (y / 2) reaches the screen
                 // bottom.
@@ -488,7 +488,7 @@ public class Game {
     private void paintSnow(Graphics g) {
 
         for (int i = 0; i < MAX_SNOW; i++) {
-            if (iSnowPos[i][0] != -9999) {
+            if (iSnowPos[i][0] != INT_NULL) {
                 Resources.sprSnow.setFrame(iSnowPos[i][0]);
                 Resources.sprSnow.setPosition(iSnowPos[i][1], iSnowPos[i][2] >> 1);
                 Resources.sprSnow.paint(g);
@@ -629,12 +629,12 @@ public class Game {
     private int iCloudsX;
 
     /**
-     * Rain is drawn only when ScreenMenu.mode is 5, and only while the box is still above the
-     * rain's bottom plus the cloud height.
+     * Rain is drawn only when ScreenMenu.mode is MODE_PLAYING, and only while the box is still
+     * above the rain's bottom plus the cloud height.
      */
     private void paintWarning(Graphics g, int iBoxX, int iBoxY, int RainPosY) {
 
-        if (ScreenMenu.mode == 5) {
+        if (ScreenMenu.mode == ScreenMenu.MODE_PLAYING) {
             if (iBoxY < (RainPosY + Resources.iRainH) + Resources.iClH) {
                 paintRain(g, iBoxX, RainPosY);
             }
@@ -657,7 +657,7 @@ public class Game {
         for (int i = 2; i >= 0; i--) {
             if (iFloatingNumbers[i][1] >= 0) {
                 g.setAlpha(iFloatingNumbers[i][3]);
-                Resources.drawNumbers(g, Integer.toString(iFloatingNumbers[i][2]), iFloatingNumbers[i][0], iFloatingNumbers[i][1], 2, 1);
+                Resources.drawNumbers(g, Integer.toString(iFloatingNumbers[i][2]), iFloatingNumbers[i][0], iFloatingNumbers[i][1], Resources.NUMBER_SMALL, 1);
                 g.drawImage(Resources.imgPlus, iFloatingNumbers[i][0] - Resources.iPlusW, iFloatingNumbers[i][1] + 2, 0);
             }
         }
@@ -702,7 +702,7 @@ public class Game {
     }
 
     void paintNumbers(Graphics g) {
-        Resources.drawNumbers(g, strActualScore, iTextX, iTextY, 0, 0);
+        Resources.drawNumbers(g, strActualScore, iTextX, iTextY, Resources.NUMBER_COUNT, 0);
     }
 
     /**
@@ -999,7 +999,7 @@ public class Game {
         initSnow(iSelectedWorld);
 
         // Position of text
-        iTextY = Defines.HEIGHT - Resources.iMouthH + (Resources.iMouthH - Resources.iFontSizes[0][1] >> 1);
+        iTextY = Defines.HEIGHT - Resources.iMouthH + (Resources.iMouthH - Resources.iFontSizes[Resources.NUMBER_COUNT][1] >> 1);
 
         // Floating numbers rise HEIGHT / 80 px per update, e.g. 4 px at HEIGHT 320.
         floatNumberInc = Defines.HEIGHT / 80;
@@ -1023,7 +1023,7 @@ public class Game {
     private void updateScore() {
         // Update text
         strActualScore = (iBoxesCount < 10 ? "0" : "") + iBoxesCount;
-        iTextX = (Defines.WIDTH - (strActualScore.length() * Resources.iFontSizes[0][0])) >> 1;
+        iTextX = (Defines.WIDTH - (strActualScore.length() * Resources.iFontSizes[Resources.NUMBER_COUNT][0])) >> 1;
     }
 
     /**
@@ -1664,7 +1664,7 @@ public class Game {
     }
 
     void updateCloudsY(int iStep) {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < MAX_CLOUDS; i++) {
             // Clouds move three quarters of the board step, e.g. 18 px for BOX_H 24.
             iClouds[i][2] += (iStep * 3) >> 2;
         }
@@ -1869,7 +1869,7 @@ public class Game {
         }
     }
 
-    // Return free spot if any otherwise return -9999
+    // Return free spot if any otherwise return INT_NULL
     int getFreeSlot() {
         for (int i = 0; i < SMALL_BIRDY_CNT; i++) {
             if (iSmallBirdy[i][6] == INT_NULL) {
@@ -2172,7 +2172,7 @@ public class Game {
 
         g.drawImage(Resources.imgMouth, Defines.WIDTH - Resources.iMouthW >> 1, Defines.HEIGHT - Resources.iMouthH + iMouthAnim, 0);
 
-        Resources.drawNumbers(g, strActualScore, iTextX, iTextY + iMouthAnim, 0, 0);
+        Resources.drawNumbers(g, strActualScore, iTextX, iTextY + iMouthAnim, Resources.NUMBER_COUNT, 0);
 
         if (strScore != null) {
 
@@ -2222,8 +2222,8 @@ public class Game {
 
     /**
      * Offsets are per screen width, and widths not listed use 0. An arrow is hidden while the
-     * birdy moves that way. Covers are drawn unless ScreenMenu.mode is 5, with 240-wide screens
-     * using their own offsets.
+     * birdy moves that way. Covers are drawn unless ScreenMenu.mode is MODE_PLAYING, with 240-wide
+     * screens using their own offsets.
      */
     void paintMovementArrows(Graphics g) {
         int iXOffset = 0;
@@ -2264,7 +2264,7 @@ public class Game {
             Resources.sprMoveArrows.paint(g);
         }
 
-        if (ScreenMenu.mode != 5) {
+        if (ScreenMenu.mode != ScreenMenu.MODE_PLAYING) {
             if (Defines.WIDTH != 240) {
                 g.drawImage(Resources.imgCover, iXOffset, Defines.HEIGHT - Resources.iMoveArrH - iYOffset, 0);
                 g.drawImage(Resources.imgCover, Defines.WIDTH - Resources.iMoveArrW - iXOffset - 5, Defines.HEIGHT - Resources.iMoveArrH - iYOffset, 0);
@@ -2310,7 +2310,7 @@ public class Game {
         iMoneyCnt = 7;
         iMarkDiff = (Resources.iMoneyW * 6) / 5;
         iWinSize = iMoneyCnt * Resources.iMoneyW;
-        iMoneyY = (Resources.iMoneyH - Resources.iFontSizes[1][1]) >> 1;
+        iMoneyY = (Resources.iMoneyH - Resources.iFontSizes[Resources.NUMBER_MONEY][1]) >> 1;
         updatMoney();
     }
 
@@ -2319,7 +2319,7 @@ public class Game {
         // >> binds looser than -, so the digits are centred in the bar and pushed right by half
         // the triangle. Example: tile 20, "125", glyph 10 gives (140 - 30) / 2 = 55, plus half the
         // triangle.
-        iCoinDiff = (iWinSize - strMoney.length() * Resources.iFontSizes[1][0] >> 1) + (Resources.iTriangleW >> 1);
+        iCoinDiff = (iWinSize - strMoney.length() * Resources.iFontSizes[Resources.NUMBER_MONEY][0] >> 1) + (Resources.iTriangleW >> 1);
     }
 
     void paintActualMoney(Graphics g) {
@@ -2340,9 +2340,9 @@ public class Game {
                 Resources.sprMoney.paint(g);
             }
         }
-        if (Resources.imgfonts[1] != null) {
+        if (Resources.imgfonts[Resources.NUMBER_MONEY] != null) {
             g.drawImage(Resources.imgTriangle, iMarkDiff + iShaiX, iMoneyY + iShaiY, 0);
-            Resources.drawNumbers(g, strMoney, (iShaiX) + iCoinDiff, (iShaiY) + iMoneyY, 1, 0);
+            Resources.drawNumbers(g, strMoney, (iShaiX) + iCoinDiff, (iShaiY) + iMoneyY, Resources.NUMBER_MONEY, 0);
         }
     }
 
@@ -2694,7 +2694,7 @@ public class Game {
      */
     void paintBlood(Graphics g, int iScroll) {
         for (int i = 0; i < BLOOD_CNT; i++) {
-            if (iBlood2[i][0] != -9999) {
+            if (iBlood2[i][0] != INT_NULL) {
                 iBlood2[i][0] += 1;
 
                 if (iBlood2[i][0] > 27) {
@@ -2717,18 +2717,18 @@ public class Game {
         iArrayIdx = 0;
 
         for (int i = 0; i < BLOOD_CNT; i++) {
-            iBlood2[i][0] = -9999;
+            iBlood2[i][0] = INT_NULL;
         }
     }
 
     void updateBloodScroll(int iStep) {
         for (int i = 0; i < BLOOD_CNT; i++) {
-            if (iBlood2[i][0] != -9999) {
+            if (iBlood2[i][0] != INT_NULL) {
                 iBlood2[i][2] += iStep;
 
                 // Entries are freed once their y passes the screen bottom after a scroll.
                 if (iBlood2[i][2] > Defines.HEIGHT) {
-                    iBlood2[i][0] = -9999;
+                    iBlood2[i][0] = INT_NULL;
                 }
             }
         }

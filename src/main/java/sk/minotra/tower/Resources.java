@@ -1734,13 +1734,13 @@ public class Resources {
 	}
 	
 	/**
-	 * -9999 marks an empty slot. confirmImages skips such slots.
+	 * Game.INT_NULL marks an empty slot. confirmImages skips such slots.
 	 */
 	public static void releaseConfImages() {
 		
 		for (int i = 0; i < 8; i++) {
 			
-			iImages[i] = -9999;
+			iImages[i] = Game.INT_NULL;
 			
 		}
 		
@@ -1767,7 +1767,7 @@ public class Resources {
 
 		for (int i = 0; i < 8; i++) {
 			
-			if (iImages[i] != -9999) {
+			if (iImages[i] != Game.INT_NULL) {
 				
 				// Sources above 50 are sized as club icons, all others as bonus icons. The row is
 				// centred on the screen.
@@ -2427,7 +2427,7 @@ public class Resources {
 	/**
 	 * Each image is a strip of ten equal digit cells. The clip exposes one cell and the strip is
 	 * shifted left by digit * cell width. For example, digit 7 with 12 px cells is drawn at x -
-	 * 84. Anchor 20 is TOP | LEFT.
+	 * 84.
 	 */
 	static final void drawNumbers(Graphics g, String str, int x, int y, int index, int space){
 		
@@ -2443,7 +2443,7 @@ public class Resources {
 				g.setClip(x, y, iFontSizes[index][0], iFontSizes[index][1]);
 				clip = (iFontSizes[index][0] * idx);
 				
-				g.drawImage(imgfonts[index], x - clip, y, 20);
+				g.drawImage(imgfonts[index], x - clip, y, Graphics.TOP | Graphics.LEFT);
 				x = x + iFontSizes[index][0] + space;
 			}
 			

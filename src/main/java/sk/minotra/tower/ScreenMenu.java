@@ -407,9 +407,9 @@ public class ScreenMenu implements IScreen {
                     break;
                 }
                 case MODE_PLAYING:
-                    // In Game.mode 0 only a tap inside the window band restarts the game, and the
-                    // tap is not used for steering.
-                    if (Game.mode == 0) {
+                    // In MODE_GAME_OVER only a tap inside the window band restarts the game, and
+                    // the tap is not used for steering.
+                    if (Game.mode == Game.MODE_GAME_OVER) {
                         if( y > Resources.iBackgroundWinPosY &&
                             y < Resources.iWin2H + Resources.iBackgroundWinPosY )
                         {
@@ -418,7 +418,7 @@ public class ScreenMenu implements IScreen {
                         break;
                     }
                     else {
-                        // Outside Game.mode 0, a tap left of backStep (half the screen width)
+                        // Outside MODE_GAME_OVER, a tap left of backStep (half the screen width)
                         // steers left and any other tap steers right. The two flags are kept
                         // mutually exclusive.
                         if (x < backStep) {
@@ -776,10 +776,10 @@ public class ScreenMenu implements IScreen {
       else
       if( Globals.graphicsCost[iShopSelectorY*5+iShopSelectorX] >= 15)
       {
-         int iFontPosY = (Resources.iCostW-Resources.iFontSizes[1][1])>>1;
-         int iFontPosX = (Defines.WIDTH-strNumbers.length()*Resources.iFontSizes[1][0])>>1;
-         Resources.drawNumbers(g, strNumbers, iFontPosX, iActualPosY+iFontPosY, 1, 0);
-         g.drawImage(Resources.imgTriangle, iFontPosX-Resources.iTriangleW-(Resources.iTriangleW>>1), iActualPosY+ iFontPosY+Resources.iFontSizes[1][1]-Resources.iTriangleH, 0);
+         int iFontPosY = (Resources.iCostW-Resources.iFontSizes[Resources.NUMBER_MONEY][1])>>1;
+         int iFontPosX = (Defines.WIDTH-strNumbers.length()*Resources.iFontSizes[Resources.NUMBER_MONEY][0])>>1;
+         Resources.drawNumbers(g, strNumbers, iFontPosX, iActualPosY+iFontPosY, Resources.NUMBER_MONEY, 0);
+         g.drawImage(Resources.imgTriangle, iFontPosX-Resources.iTriangleW-(Resources.iTriangleW>>1), iActualPosY+ iFontPosY+Resources.iFontSizes[Resources.NUMBER_MONEY][1]-Resources.iTriangleH, 0);
       }
       Resources.paintFnButtons(g);
    }
@@ -920,12 +920,12 @@ public class ScreenMenu implements IScreen {
       else
       if( Globals.iBirdyCosts[iShopSelectorY*5+iShopSelectorX] >= 15)
       {
-         int iFontPosY = (Resources.iCostW-Resources.iFontSizes[1][1])>>1;
+         int iFontPosY = (Resources.iCostW-Resources.iFontSizes[Resources.NUMBER_MONEY][1])>>1;
          // Shifts the price right by half a triangle width, so the price and the triangle drawn
          // before it stay centered as a pair.
-         int iFontPosX = (Defines.WIDTH-strNumbers.length()*Resources.iFontSizes[1][0]+Resources.iTriangleW)>>1;
-         Resources.drawNumbers(g, strNumbers, iFontPosX, iActualPosY+iFontPosY, 1, 0);
-         g.drawImage(Resources.imgTriangle, iFontPosX-Resources.iTriangleW-(Resources.iTriangleW>>1), iActualPosY+ iFontPosY+Resources.iFontSizes[1][1]-Resources.iTriangleH, 0);
+         int iFontPosX = (Defines.WIDTH-strNumbers.length()*Resources.iFontSizes[Resources.NUMBER_MONEY][0]+Resources.iTriangleW)>>1;
+         Resources.drawNumbers(g, strNumbers, iFontPosX, iActualPosY+iFontPosY, Resources.NUMBER_MONEY, 0);
+         g.drawImage(Resources.imgTriangle, iFontPosX-Resources.iTriangleW-(Resources.iTriangleW>>1), iActualPosY+ iFontPosY+Resources.iFontSizes[Resources.NUMBER_MONEY][1]-Resources.iTriangleH, 0);
       }
       Resources.paintFnButtons(g);
    }
@@ -1096,9 +1096,9 @@ public class ScreenMenu implements IScreen {
          Resources.sprCost.setPosition(iActX,y);
          Resources.sprCost.paint(g);
 
-         int iFontPosY = (Resources.iCostW-Resources.iFontSizes[1][1])>>1;
-         int iFontPosX = (Defines.WIDTH-strNumbers.length()*Resources.iFontSizes[1][0])>>1;
-         Resources.drawNumbers(g, strNumbers, iFontPosX, y+iFontPosY, 1, 0);
+         int iFontPosY = (Resources.iCostW-Resources.iFontSizes[Resources.NUMBER_MONEY][1])>>1;
+         int iFontPosX = (Defines.WIDTH-strNumbers.length()*Resources.iFontSizes[Resources.NUMBER_MONEY][0])>>1;
+         Resources.drawNumbers(g, strNumbers, iFontPosX, y+iFontPosY, Resources.NUMBER_MONEY, 0);
       }
       
       void paintInstructions(Graphics g)
