@@ -2352,8 +2352,6 @@ public class Game {
      */
     void paintRain(Graphics g, int iX, int iY) {
 
-        int idx = (Resources.iClW - Resources.iRainW) >> 1;
-
         iRainCount++;
         if (iRainCount > 8) {
             iRainCount = 0;
