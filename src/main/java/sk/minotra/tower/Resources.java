@@ -732,7 +732,7 @@ public class Resources {
 		
 		System.out.println("load level 10");
 		
-		loadGameBackgroud(iLevelStartIndex);
+		loadSkySprites(iLevelStartIndex);
 		
 		System.out.println("load level 11");
 		
@@ -782,7 +782,7 @@ public class Resources {
 		
 	}
 	
-	public static void loadGameBackgroud(int iLevelStartIndex) {
+	public static void loadSkySprites(int iLevelStartIndex) {
 		
 		sprSky1 = Common.createSprite("/deco4-lvl"+(iLevelStartIndex + 1)+".png",1,1);
 		sprSky2 = Common.createSprite("/deco5-lvl"+(iLevelStartIndex + 1)+".png",1,1);

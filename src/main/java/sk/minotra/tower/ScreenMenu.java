@@ -1303,7 +1303,7 @@ public void prepareBuy() {
             {
                 iShopSelectorX = Globals.iSelectedGraphics;
                 game.setWorldIdx(iShopSelectorX);
-                Resources.loadGameBackgroud(iShopSelectorX);                
+                Resources.loadSkySprites(iShopSelectorX);                
                 game.initGame();
                 game.initLineAfterSelection();
                 bPreInitGame = false;
