@@ -2325,8 +2325,8 @@ public class Game {
     void paintActualMoney(Graphics g) {
         // The bar is inset a quarter of iMoneyBackH from the top-left corner, plus the shake
         // offset.
-        int iShaiX = (Resources.iMoneyBackH >> 2) + iShakeX;
-        int iShaiY = (Resources.iMoneyBackH >> 2) + iShakeY;
+        int iBarX = (Resources.iMoneyBackH >> 2) + iShakeX;
+        int iBarY = (Resources.iMoneyBackH >> 2) + iShakeY;
         if (Resources.sprMoney != null) {
             for (int i = 0; i < iMoneyCnt; i++) {
                 if (i == 0) {
@@ -2336,13 +2336,13 @@ public class Game {
                 } else {
                     Resources.sprMoney.setFrame(1);
                 }
-                Resources.sprMoney.setPosition(Resources.iMoneyW * i + iShaiX, iShaiY);
+                Resources.sprMoney.setPosition(Resources.iMoneyW * i + iBarX, iBarY);
                 Resources.sprMoney.paint(g);
             }
         }
         if (Resources.imgfonts[Resources.NUMBER_MONEY] != null) {
-            g.drawImage(Resources.imgTriangle, iMarkDiff + iShaiX, iMoneyY + iShaiY, 0);
-            Resources.drawNumbers(g, strMoney, (iShaiX) + iCoinDiff, (iShaiY) + iMoneyY, Resources.NUMBER_MONEY, 0);
+            g.drawImage(Resources.imgTriangle, iMarkDiff + iBarX, iMoneyY + iBarY, 0);
+            Resources.drawNumbers(g, strMoney, iBarX + iCoinDiff, iBarY + iMoneyY, Resources.NUMBER_MONEY, 0);
         }
     }
 
