@@ -28,18 +28,18 @@ public class Fnt {
      * before 'V'). So inserting, removing or moving an entry needs the same change at the same
      * position in all five resolutions' offset and width tables. There are 74 characters, while
      * each offset and width table holds 75 slots. Non-ASCII entries are written as numeric code
-     * points cast to short, and all of them fit in short's positive range.
+     * points, and all of them fit in short's positive range.
      */
     public static short[] font1Chars = {
-(short)'A', (short)'B', (short)'C', (short)'D', (short)'E', (short)'F', (short)'G', (short)'H', (short)'I', (short)'J', (short)'K',
-       (short)'L', (short)'M', (short)'N', (short)'O', (short)'P', (short)'Q', (short)'R', (short)'S', (short)'T', (short)'U',
-       (short)'W', (short)'V', (short)'X', (short)'Y', (short)'Z', (short)198, (short)199,
-       (short)193, (short)192, (short)196, (short)197, (short)194, (short)195,
-       (short)199, (short)201, (short)200, (short)203, (short)202, (short)205, (short)204, (short)207, (short)206,
-       (short)209, (short)211, (short)210, (short)214, (short)212, (short)213,
-       (short)217, (short)218, (short)220, (short)219, (short)221,
- (short)'0', (short)'1', (short)'2', (short)'3', (short)'4', (short)'5', (short)'6', (short)'7', (short)'8', (short)'9',
- (short)223, (short)'.', (short)',', (short)'?', (short)'!', (short)191, (short)161, (short)'-', (short)':', (short)' '
+'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K',
+       'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U',
+       'W', 'V', 'X', 'Y', 'Z', 198, 199,
+       193, 192, 196, 197, 194, 195,
+       199, 201, 200, 203, 202, 205, 204, 207, 206,
+       209, 211, 210, 214, 212, 213,
+       217, 218, 220, 219, 221,
+ '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+ 223, '.', ',', '?', '!', 191, 161, '-', ':', ' '
         };
     /**
      * The characters of the second font, in the order of the font2X_* and font2W_* tables: upper
@@ -48,26 +48,26 @@ public class Fnt {
      * same position in every resolution's tables. Those tables hold 166 slots.
      */
     public static short[] font2Chars = {
-(short)'A', (short)198, (short)'B', (short)'C', (short)'D', (short)272, (short)'E',
-       (short)'F', (short)'G', (short)'H', (short)'I', (short)'J', (short)'K', (short)'L', (short)'M', (short)'N', (short)'O', (short)216, (short)'P',
-       (short)222, (short)'Q', (short)'R', (short)'S', (short)'T', (short)'U', (short)'V', (short)'W', (short)'X', (short)'Y', (short)'Z',
-       (short)193, (short)192, (short)196,
-       (short)197, (short)194, (short)195, (short)199, (short)268, (short)270, (short)201, (short)200, (short)203,
-       (short)202, (short)205, (short)204, (short)207, (short)206, (short)317, (short)209, (short)327,
-       (short)211, (short)210, (short)214, (short)212, (short)213, (short)344, (short)352, (short)356, (short)366,
-       (short)218, (short)217, (short)220, (short)221, (short)376, (short)381,
-(short)'a', (short)230, (short)'b', (short)'c', (short)'d', (short)273, (short)'e',
-       (short)'f', (short)'g', (short)'h', (short)'i', (short)'j', (short)'k', (short)'l', (short)'m', (short)'n', (short)'o', (short)248, (short)'p',
-       (short)254, (short)'q', (short)'r', (short)'s', (short)223, (short)'t', (short)'u', (short)'v', (short)'w', (short)'x', (short)'y', (short)'z',
-       (short)225, (short)224, (short)228,
-       (short)229, (short)226, (short)227, (short)231, (short)269, (short)271, (short)233, (short)232, (short)235,
-       (short)234, (short)237, (short)236, (short)239, (short)238, (short)318, (short)241, (short)328,
-       (short)243, (short)242, (short)246, (short)244, (short)245, (short)345, (short)353, (short)357, (short)367,
-       (short)250, (short)249, (short)252, (short)253, (short)255, (short)382,
- (short)'0', (short)'1', (short)'2', (short)'3', (short)'4', (short)'5', (short)'6', (short)'7', (short)'8', (short)'9',
- (short)'#', (short)'&', (short)'*', (short)'@', (short)'\\', (short)'(', (short)')', (short)'<', (short)'>', (short)'+',
- (short)177, (short)'=', (short)'~', (short)'-', (short)',', (short)'.', (short)':', (short)';', (short)'!', (short)'?',
- (short)161, (short)191, (short)' '
+'A', 198, 'B', 'C', 'D', 272, 'E',
+       'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 216, 'P',
+       222, 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z',
+       193, 192, 196,
+       197, 194, 195, 199, 268, 270, 201, 200, 203,
+       202, 205, 204, 207, 206, 317, 209, 327,
+       211, 210, 214, 212, 213, 344, 352, 356, 366,
+       218, 217, 220, 221, 376, 381,
+'a', 230, 'b', 'c', 'd', 273, 'e',
+       'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 248, 'p',
+       254, 'q', 'r', 's', 223, 't', 'u', 'v', 'w', 'x', 'y', 'z',
+       225, 224, 228,
+       229, 226, 227, 231, 269, 271, 233, 232, 235,
+       234, 237, 236, 239, 238, 318, 241, 328,
+       243, 242, 246, 244, 245, 345, 353, 357, 367,
+       250, 249, 252, 253, 255, 382,
+ '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+ '#', '&', '*', '@', '\\', '(', ')', '<', '>', '+',
+ 177, '=', '~', '-', ',', '.', ':', ';', '!', '?',
+ 161, 191, ' '
         };
     
     /**
@@ -194,13 +194,12 @@ public class Fnt {
         font1X_240[73]=468;
         font1X_240[74]=468;
         // Widths in the same order as font1Chars, with 75 values to match the 75 offset slots.
-        // Each value goes through a (byte) cast, so a width above 127 would wrap to a negative
-        // number. The largest width here is 11.
+        // A width above 127 would not fit in a byte. The largest width here is 11.
         font1W_240 = new byte[] {
-        (byte)8, (byte)6, (byte)6, (byte)7, (byte)6, (byte)6, (byte)6, (byte)6, (byte)2, (byte)4, (byte)7, (byte)6, (byte)10, (byte)7, (byte)8, (byte)6, (byte)8, (byte)7, (byte)7, (byte)7, (byte)6, (byte)11,
- (byte)8, (byte)8, (byte)8, (byte)6, (byte)11, (byte)7, (byte)8, (byte)8, (byte)8, (byte)9, (byte)8, (byte)8, (byte)6, (byte)6, (byte)6, (byte)6, (byte)6, (byte)4, (byte)4, (byte)4, (byte)6, (byte)7, (byte)7, (byte)9,
- (byte)8, (byte)8, (byte)8, (byte)7, (byte)6, (byte)6, (byte)7, (byte)8, (byte)6, (byte)4, (byte)7, (byte)7, (byte)7, (byte)6, (byte)6, (byte)6, (byte)6, (byte)6, (byte)8, (byte)2, (byte)2, (byte)6, (byte)2, (byte)6, 
- (byte)2, (byte)4, (byte)2, (byte)5, (byte)8
+        8, 6, 6, 7, 6, 6, 6, 6, 2, 4, 7, 6, 10, 7, 8, 6, 8, 7, 7, 7, 6, 11,
+ 8, 8, 8, 6, 11, 7, 8, 8, 8, 9, 8, 8, 6, 6, 6, 6, 6, 4, 4, 4, 6, 7, 7, 9,
+ 8, 8, 8, 7, 6, 6, 7, 8, 6, 4, 7, 7, 7, 6, 6, 6, 6, 6, 8, 2, 2, 6, 2, 6, 
+ 2, 4, 2, 5, 8
         };
         
         // The second font at 240 uses the same layout as font1X_240, in 166 slots, with index 0
@@ -376,12 +375,12 @@ public class Fnt {
         // Widths for the second font at 240, paired by position with font2Chars and font2X_240. A
         // width of 0 makes the next offset equal to the current one.
         font2W_240 = new byte[] {
-        (byte)7, (byte)9, (byte)5, (byte)5, (byte)5, (byte)6, (byte)5, (byte)4, (byte)6, (byte)5, (byte)1, (byte)4, (byte)6, (byte)5, (byte)7, (byte)5, (byte)6, (byte)6, (byte)5, (byte)5, (byte)6, (byte)5,
- (byte)5, (byte)5, (byte)5, (byte)7, (byte)9, (byte)7, (byte)7, (byte)6, (byte)7, (byte)7, (byte)7, (byte)7, (byte)7, (byte)7, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)2, (byte)2, (byte)3, (byte)3, (byte)4, (byte)5, (byte)5, 
- (byte)6, (byte)6, (byte)6, (byte)6, (byte)6, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)7, (byte)7, (byte)6, (byte)4, (byte)7, (byte)4, (byte)4, (byte)4, (byte)5, (byte)4, (byte)3, (byte)4, (byte)4, (byte)1, (byte)2, (byte)4, (byte)1, (byte)7,
- (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)2, (byte)4, (byte)5, (byte)3, (byte)4, (byte)5, (byte)7, (byte)5, (byte)5, (byte)5, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)6, (byte)4, (byte)4, (byte)4, (byte)4, (byte)2, 
- (byte)2, (byte)3, (byte)3, (byte)3, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)3, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4, (byte)5, (byte)5, (byte)5, (byte)5, (byte)3, (byte)5, (byte)5, (byte)6, (byte)5, (byte)5, (byte)5, (byte)5,
- (byte)5, (byte)5, (byte)7, (byte)3, (byte)9, (byte)3, (byte)3, (byte)3, (byte)4, (byte)4, (byte)5, (byte)5, (byte)5, (byte)5, (byte)2, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)6, (byte)1, (byte)4, (byte)1, (byte)0, (byte)7
+        7, 9, 5, 5, 5, 6, 5, 4, 6, 5, 1, 4, 6, 5, 7, 5, 6, 6, 5, 5, 6, 5,
+ 5, 5, 5, 7, 9, 7, 7, 6, 7, 7, 7, 7, 7, 7, 5, 5, 5, 5, 5, 5, 5, 2, 2, 3, 3, 4, 5, 5, 
+ 6, 6, 6, 6, 6, 5, 5, 5, 5, 5, 5, 5, 7, 7, 6, 4, 7, 4, 4, 4, 5, 4, 3, 4, 4, 1, 2, 4, 1, 7,
+ 4, 4, 4, 4, 4, 4, 2, 4, 5, 3, 4, 5, 7, 5, 5, 5, 4, 4, 4, 4, 4, 4, 4, 4, 6, 4, 4, 4, 4, 2, 
+ 2, 3, 3, 3, 4, 4, 4, 4, 4, 4, 4, 3, 4, 4, 4, 4, 4, 4, 5, 5, 5, 5, 3, 5, 5, 6, 5, 5, 5, 5,
+ 5, 5, 7, 3, 9, 3, 3, 3, 4, 4, 5, 5, 5, 5, 2, 1, 1, 1, 1, 1, 6, 1, 4, 1, 0, 7
         };
         
         // The first font at 360 also leaves index 0 at 0 and adds each width to the previous
@@ -464,10 +463,10 @@ public class Fnt {
         font1X_360[74]=637;
         // Widths for the first font at 360. The largest is 16, within byte range.
         font1W_360 = new byte[] {
-        (byte)11, (byte)9, (byte)9, (byte)9, (byte)8, (byte)8, (byte)9, (byte)10, (byte)3, (byte)6, (byte)10, (byte)9, (byte)12, (byte)10, (byte)10, (byte)9, (byte)10, (byte)9, (byte)9, (byte)9, (byte)9, (byte)16,
- (byte)11, (byte)11, (byte)10, (byte)9, (byte)15, (byte)9, (byte)11, (byte)11, (byte)11, (byte)11, (byte)11, (byte)11, (byte)9, (byte)8, (byte)8, (byte)8, (byte)8, (byte)5, (byte)6, (byte)6, (byte)6, (byte)9, (byte)10, (byte)10,
- (byte)10, (byte)10, (byte)10, (byte)9, (byte)9, (byte)9, (byte)9, (byte)10, (byte)9, (byte)6, (byte)8, (byte)9, (byte)10, (byte)8, (byte)9, (byte)8, (byte)9, (byte)9, (byte)11, (byte)3, (byte)3, (byte)8, (byte)3, (byte)8,
- (byte)3, (byte)6, (byte)3, (byte)9, (byte)11
+        11, 9, 9, 9, 8, 8, 9, 10, 3, 6, 10, 9, 12, 10, 10, 9, 10, 9, 9, 9, 9, 16,
+ 11, 11, 10, 9, 15, 9, 11, 11, 11, 11, 11, 11, 9, 8, 8, 8, 8, 5, 6, 6, 6, 9, 10, 10,
+ 10, 10, 10, 9, 9, 9, 9, 10, 9, 6, 8, 9, 10, 8, 9, 8, 9, 9, 11, 3, 3, 8, 3, 8,
+ 3, 6, 3, 9, 11
         };
         
         
@@ -641,12 +640,12 @@ public class Fnt {
         font2X_360[165]=1096;
         // Widths for the second font at 360, paired by position with font2Chars.
         font2W_360 = new byte[] {
-        (byte)9, (byte)12, (byte)8, (byte)9, (byte)7, (byte)8, (byte)7, (byte)6, (byte)8, (byte)7, (byte)2, (byte)6, (byte)8, (byte)6, (byte)9, (byte)7, (byte)9, (byte)9, (byte)7, (byte)7, (byte)9, (byte)8,
- (byte)8, (byte)8, (byte)8, (byte)8, (byte)12, (byte)8, (byte)9, (byte)8, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)7, (byte)7, (byte)7, (byte)6, (byte)7, (byte)3, (byte)4, (byte)4, (byte)5, (byte)6,
- (byte)8, (byte)8, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)8, (byte)8, (byte)8, (byte)7, (byte)7, (byte)7, (byte)7, (byte)9, (byte)9, (byte)8, (byte)7, (byte)11, (byte)7, (byte)7, (byte)7, (byte)8, (byte)7, (byte)5, (byte)6,
- (byte)6, (byte)2, (byte)3, (byte)7, (byte)2, (byte)9, (byte)6, (byte)7, (byte)7, (byte)7, (byte)8, (byte)6, (byte)4, (byte)6, (byte)6, (byte)4, (byte)6, (byte)6, (byte)9, (byte)7, (byte)6, (byte)6, (byte)7, (byte)7, (byte)7, (byte)7, 
- (byte)6, (byte)7, (byte)6, (byte)6, (byte)8, (byte)7, (byte)6, (byte)7, (byte)7, (byte)4, (byte)3, (byte)4, (byte)5, (byte)5, (byte)7, (byte)5, (byte)6, (byte)7, (byte)8, (byte)7, (byte)7, (byte)5, (byte)6, (byte)6, (byte)6, (byte)6, (byte)6, (byte)6, 
- (byte)6, (byte)6, (byte)6, (byte)7, (byte)5, (byte)6, (byte)6, (byte)8, (byte)7, (byte)7, (byte)7, (byte)7, (byte)7, (byte)7, (byte)8, (byte)5, (byte)10, (byte)6, (byte)3, (byte)3, (byte)7, (byte)7, (byte)7, (byte)7, (byte)8, (byte)6, (byte)5, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)6, (byte)2, (byte)6, (byte)2, (byte)9, (byte)9
+        9, 12, 8, 9, 7, 8, 7, 6, 8, 7, 2, 6, 8, 6, 9, 7, 9, 9, 7, 7, 9, 8,
+ 8, 8, 8, 8, 12, 8, 9, 8, 9, 9, 9, 9, 9, 9, 9, 9, 7, 7, 7, 6, 7, 3, 4, 4, 5, 6,
+ 8, 8, 9, 9, 9, 9, 9, 8, 8, 8, 7, 7, 7, 7, 9, 9, 8, 7, 11, 7, 7, 7, 8, 7, 5, 6,
+ 6, 2, 3, 7, 2, 9, 6, 7, 7, 7, 8, 6, 4, 6, 6, 4, 6, 6, 9, 7, 6, 6, 7, 7, 7, 7, 
+ 6, 7, 6, 6, 8, 7, 6, 7, 7, 4, 3, 4, 5, 5, 7, 5, 6, 7, 8, 7, 7, 5, 6, 6, 6, 6, 6, 6, 
+ 6, 6, 6, 7, 5, 6, 6, 8, 7, 7, 7, 7, 7, 7, 8, 5, 10, 6, 3, 3, 7, 7, 7, 7, 8, 6, 5, 2, 2, 2, 2, 2, 6, 2, 6, 2, 9, 9
         };
         
         // The first font at 480 follows the same running sum: [1] = 14, [2] = 14 + 12 = 26 and [3]
@@ -728,10 +727,10 @@ public class Fnt {
         font1X_480[74]=848;
         // Widths for the first font at 480. The largest is 20, within byte range.
         font1W_480 = new byte[] {
-        (byte)14, (byte)12, (byte)12, (byte)13, (byte)11, (byte)11, (byte)12, (byte)12, (byte)4, (byte)7, (byte)13, (byte)11, (byte)17, (byte)13, (byte)13, (byte)11, (byte)14, (byte)13, (byte)11, (byte)13, (byte)12, (byte)20,
- (byte)14, (byte)14, (byte)14, (byte)12, (byte)19, (byte)12, (byte)15, (byte)15, (byte)14, (byte)15, (byte)15, (byte)15, (byte)12, (byte)10, (byte)11, (byte)11, (byte)11, (byte)7, (byte)7, (byte)7, (byte)8, (byte)13,
- (byte)13, (byte)14, (byte)13, (byte)13, (byte)14, (byte)13, (byte)13, (byte)12, (byte)13, (byte)14, (byte)12, (byte)8, (byte)11, (byte)11, (byte)13, (byte)11, (byte)12, (byte)11, (byte)12, (byte)12, (byte)14, (byte)4, (byte)4, (byte)10, (byte)4, (byte)11,
- (byte)4, (byte)8, (byte)4, (byte)11, (byte)14
+        14, 12, 12, 13, 11, 11, 12, 12, 4, 7, 13, 11, 17, 13, 13, 11, 14, 13, 11, 13, 12, 20,
+ 14, 14, 14, 12, 19, 12, 15, 15, 14, 15, 15, 15, 12, 10, 11, 11, 11, 7, 7, 7, 8, 13,
+ 13, 14, 13, 13, 14, 13, 13, 12, 13, 14, 12, 8, 11, 11, 13, 11, 12, 11, 12, 12, 14, 4, 4, 10, 4, 11,
+ 4, 8, 4, 11, 14
         };
         
         
@@ -905,12 +904,12 @@ public class Fnt {
         font2X_480[165]=1363;
         // Widths for the second font at 480, paired by position with font2Chars.
         font2W_480 = new byte[] {
-        (byte)11, (byte)15, (byte)10, (byte)11, (byte)9, (byte)11, (byte)9, (byte)8, (byte)11, (byte)9, (byte)2, (byte)7, (byte)10, (byte)8, (byte)12, (byte)10, (byte)11, (byte)11, (byte)9, (byte)9, (byte)11, (byte)10,
- (byte)10, (byte)10, (byte)10, (byte)11, (byte)14, (byte)11, (byte)11, (byte)10, (byte)12, (byte)11, (byte)11, (byte)10, (byte)12, (byte)12, (byte)11, (byte)11, (byte)9, (byte)9, (byte)8, (byte)8, (byte)9, (byte)4, (byte)4, (byte)5, (byte)6, (byte)8,
- (byte)9, (byte)9, (byte)11, (byte)12, (byte)12, (byte)11, (byte)11, (byte)10, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)11, (byte)11, (byte)10, (byte)8, (byte)13, (byte)8, (byte)8, (byte)9, (byte)10, (byte)8, (byte)5, (byte)8, (byte)8, (byte)2, (byte)3, (byte)8, (byte)2, (byte)12,
- (byte)7, (byte)8, (byte)9, (byte)9, (byte)8, (byte)9, (byte)5, (byte)8, (byte)8, (byte)5, (byte)8, (byte)8, (byte)12, (byte)8, (byte)9, (byte)8, (byte)9, (byte)9, (byte)8, (byte)8, (byte)8, (byte)8, (byte)8, (byte)8, (byte)11, (byte)8, (byte)8, (byte)8, (byte)8, (byte)4,
- (byte)4, (byte)5, (byte)5, (byte)5, (byte)7, (byte)8, (byte)9, (byte)8, (byte)9, (byte)9, (byte)8, (byte)5, (byte)8, (byte)8, (byte)8, (byte)7, (byte)7, (byte)8, (byte)9, (byte)8, (byte)8, (byte)9, (byte)5, (byte)8, (byte)8, (byte)8, (byte)8, (byte)9, (byte)8, (byte)8,
- (byte)8, (byte)8, (byte)10, (byte)6, (byte)12, (byte)8, (byte)4, (byte)4, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)6, (byte)3, (byte)3, (byte)3, (byte)3, (byte)2, (byte)8, (byte)2, (byte)7, (byte)2, (byte)9, (byte)11
+        11, 15, 10, 11, 9, 11, 9, 8, 11, 9, 2, 7, 10, 8, 12, 10, 11, 11, 9, 9, 11, 10,
+ 10, 10, 10, 11, 14, 11, 11, 10, 12, 11, 11, 10, 12, 12, 11, 11, 9, 9, 8, 8, 9, 4, 4, 5, 6, 8,
+ 9, 9, 11, 12, 12, 11, 11, 10, 9, 9, 9, 9, 9, 9, 11, 11, 10, 8, 13, 8, 8, 9, 10, 8, 5, 8, 8, 2, 3, 8, 2, 12,
+ 7, 8, 9, 9, 8, 9, 5, 8, 8, 5, 8, 8, 12, 8, 9, 8, 9, 9, 8, 8, 8, 8, 8, 8, 11, 8, 8, 8, 8, 4,
+ 4, 5, 5, 5, 7, 8, 9, 8, 9, 9, 8, 5, 8, 8, 8, 7, 7, 8, 9, 8, 8, 9, 5, 8, 8, 8, 8, 9, 8, 8,
+ 8, 8, 10, 6, 12, 8, 4, 4, 9, 9, 9, 9, 9, 9, 6, 3, 3, 3, 3, 2, 8, 2, 7, 2, 9, 11
         };
         
         // The first font at 720, which also serves a width of 768. It follows the same running
@@ -992,10 +991,10 @@ public class Fnt {
         font1X_720[74]=1231;
         // Widths for the first font at 720. The largest is 30, within byte range.
         font1W_720 = new byte[] {
-        (byte)22, (byte)17, (byte)18, (byte)19, (byte)16, (byte)15, (byte)19, (byte)18, (byte)6, (byte)9, (byte)20, (byte)16, (byte)26, (byte)19, (byte)19, (byte)17, (byte)19, (byte)18, (byte)16, (byte)18, (byte)19, (byte)30,
- (byte)20, (byte)21, (byte)20, (byte)16, (byte)29, (byte)16, (byte)21, (byte)21, (byte)20, (byte)21, (byte)21, (byte)21, (byte)17, (byte)15, (byte)15, (byte)15, (byte)15, (byte)8, (byte)10, (byte)10, (byte)11, (byte)19,
- (byte)19, (byte)18, (byte)20, (byte)20, (byte)20, (byte)19, (byte)19, (byte)19, (byte)18, (byte)21, (byte)17, (byte)12, (byte)16, (byte)16, (byte)20, (byte)16, (byte)16, (byte)18, (byte)18, (byte)17, (byte)23, (byte)5, (byte)8, (byte)16, (byte)5, (byte)16,
- (byte)6, (byte)10, (byte)5, (byte)22, (byte)22
+        22, 17, 18, 19, 16, 15, 19, 18, 6, 9, 20, 16, 26, 19, 19, 17, 19, 18, 16, 18, 19, 30,
+ 20, 21, 20, 16, 29, 16, 21, 21, 20, 21, 21, 21, 17, 15, 15, 15, 15, 8, 10, 10, 11, 19,
+ 19, 18, 20, 20, 20, 19, 19, 19, 18, 21, 17, 12, 16, 16, 20, 16, 16, 18, 18, 17, 23, 5, 8, 16, 5, 16,
+ 6, 10, 5, 22, 22
         };
         
         
@@ -1169,13 +1168,13 @@ public class Fnt {
         font2X_720[165]=2042;
         // Widths for the second font at 720, also used when Defines.WIDTH is 768.
         font2W_720 = new byte[] {
-        (byte)16, (byte)22, (byte)14, (byte)16, (byte)15, (byte)16, (byte)13, (byte)12, (byte)17, (byte)14, (byte)3, (byte)11, (byte)15, (byte)12, (byte)17, (byte)14, (byte)18, (byte)17, (byte)14, (byte)14, (byte)17, (byte)15,
- (byte)15, (byte)15, (byte)14, (byte)15, (byte)23, (byte)15, (byte)16, (byte)15, (byte)17, (byte)17, (byte)17, (byte)17, (byte)18, (byte)16, (byte)17, (byte)16, (byte)14, (byte)13, (byte)13, (byte)13, (byte)13, (byte)5,
- (byte)6, (byte)7, (byte)8, (byte)13, (byte)14, (byte)14, (byte)17, (byte)17, (byte)17, (byte)17, (byte)17, (byte)14, (byte)15, (byte)15, (byte)15, (byte)15, (byte)15, (byte)15, (byte)16, (byte)16, (byte)15, (byte)13, (byte)20, (byte)13, (byte)12, (byte)13, (byte)15, (byte)12,
- (byte)9, (byte)12, (byte)11, (byte)3, (byte)5, (byte)12, (byte)3, (byte)18, (byte)11, (byte)13, (byte)13, (byte)12, (byte)12, (byte)13, (byte)7, (byte)11, (byte)12, (byte)8, (byte)11, (byte)12, (byte)18, (byte)13, (byte)12, (byte)12, (byte)13, (byte)13, (byte)12, (byte)13,
- (byte)13, (byte)13, (byte)12, (byte)12, (byte)17, (byte)13, (byte)12, (byte)13, (byte)12, (byte)6, (byte)6, (byte)8, (byte)8, (byte)7, (byte)11, (byte)11, (byte)13, (byte)13, (byte)13, (byte)13, (byte)13, (byte)8, (byte)11, (byte)11, (byte)12, (byte)11, (byte)11, (byte)11,
- (byte)12, (byte)12, (byte)13, (byte)12, (byte)8, (byte)12, (byte)12, (byte)13, (byte)12, (byte)12, (byte)12, (byte)12, (byte)12, (byte)13, (byte)15, (byte)8, (byte)19, (byte)10, (byte)6, (byte)6, (byte)13, (byte)13, (byte)14, (byte)14, (byte)13, (byte)12, (byte)8, (byte)4,
- (byte)3, (byte)3, (byte)3, (byte)3, (byte)12, (byte)3, (byte)11, (byte)11, (byte)22, (byte)22
+        16, 22, 14, 16, 15, 16, 13, 12, 17, 14, 3, 11, 15, 12, 17, 14, 18, 17, 14, 14, 17, 15,
+ 15, 15, 14, 15, 23, 15, 16, 15, 17, 17, 17, 17, 18, 16, 17, 16, 14, 13, 13, 13, 13, 5,
+ 6, 7, 8, 13, 14, 14, 17, 17, 17, 17, 17, 14, 15, 15, 15, 15, 15, 15, 16, 16, 15, 13, 20, 13, 12, 13, 15, 12,
+ 9, 12, 11, 3, 5, 12, 3, 18, 11, 13, 13, 12, 12, 13, 7, 11, 12, 8, 11, 12, 18, 13, 12, 12, 13, 13, 12, 13,
+ 13, 13, 12, 12, 17, 13, 12, 13, 12, 6, 6, 8, 8, 7, 11, 11, 13, 13, 13, 13, 13, 8, 11, 11, 12, 11, 11, 11,
+ 12, 12, 13, 12, 8, 12, 12, 13, 12, 12, 12, 12, 12, 13, 15, 8, 19, 10, 6, 6, 13, 13, 14, 14, 13, 12, 8, 4,
+ 3, 3, 3, 3, 12, 3, 11, 11, 22, 22
         };
         
         // The first font at 1080 follows the same running sum: [1] = 32, [2] = 32 + 26 = 58 and
@@ -1257,10 +1256,10 @@ public class Fnt {
         font1X_1080[74]=1839;
         // Widths for the first font at 1080. The largest is 45, still within byte range.
         font1W_1080 = new byte[] {
-        (byte)32, (byte)26, (byte)25, (byte)28, (byte)23, (byte)23, (byte)27, (byte)27, (byte)8, (byte)14, (byte)29, (byte)22, (byte)41, (byte)30, (byte)29, (byte)26, (byte)29, (byte)27, (byte)25, (byte)29, (byte)27, (byte)45,
- (byte)30, (byte)29, (byte)31, (byte)25, (byte)44, (byte)25, (byte)31, (byte)33, (byte)32, (byte)32, (byte)33, (byte)32, (byte)26, (byte)24, (byte)23, (byte)24, (byte)23, (byte)14, (byte)15, (byte)15, (byte)18, (byte)30,
- (byte)29, (byte)29, (byte)29, (byte)29, (byte)29, (byte)27, (byte)27, (byte)26, (byte)28, (byte)29, (byte)26, (byte)17, (byte)25, (byte)23, (byte)30, (byte)24, (byte)24, (byte)24, (byte)24, (byte)25, (byte)33, (byte)9, (byte)7, (byte)23, (byte)9, (byte)22,
- (byte)8, (byte)15, (byte)8, (byte)20, (byte)32
+        32, 26, 25, 28, 23, 23, 27, 27, 8, 14, 29, 22, 41, 30, 29, 26, 29, 27, 25, 29, 27, 45,
+ 30, 29, 31, 25, 44, 25, 31, 33, 32, 32, 33, 32, 26, 24, 23, 24, 23, 14, 15, 15, 18, 30,
+ 29, 29, 29, 29, 29, 27, 27, 26, 28, 29, 26, 17, 25, 23, 30, 24, 24, 24, 24, 25, 33, 9, 7, 23, 9, 22,
+ 8, 15, 8, 20, 32
         };
         
         
@@ -1435,13 +1434,13 @@ public class Fnt {
         // These widths hold the same values as font2W_720 in a separate array, so the two have to
         // be edited independently.
         font2W_1080 = new byte[] {
-        (byte)16, (byte)22, (byte)14, (byte)16, (byte)15, (byte)16, (byte)13, (byte)12, (byte)17, (byte)14, (byte)3, (byte)11, (byte)15, (byte)12, (byte)17, (byte)14, (byte)18, (byte)17, (byte)14, (byte)14, (byte)17, (byte)15,
- (byte)15, (byte)15, (byte)14, (byte)15, (byte)23, (byte)15, (byte)16, (byte)15, (byte)17, (byte)17, (byte)17, (byte)17, (byte)18, (byte)16, (byte)17, (byte)16, (byte)14, (byte)13, (byte)13, (byte)13, (byte)13, (byte)5, (byte)6, (byte)7, (byte)8,
- (byte)13, (byte)14, (byte)14, (byte)17, (byte)17, (byte)17, (byte)17, (byte)17, (byte)14, (byte)15, (byte)15, (byte)15, (byte)15, (byte)15, (byte)15, (byte)16, (byte)16, (byte)15, (byte)13, (byte)20, (byte)13, (byte)12, (byte)13, (byte)15, (byte)12, (byte)9, (byte)12, (byte)11, (byte)3, (byte)5,
- (byte)12, (byte)3, (byte)18, (byte)11, (byte)13, (byte)13, (byte)12, (byte)12, (byte)13, (byte)7, (byte)11, (byte)12, (byte)8, (byte)11, (byte)12, (byte)18, (byte)13, (byte)12, (byte)12, (byte)13, (byte)13, (byte)12, (byte)13, (byte)13, (byte)13, (byte)12, (byte)12, (byte)17,
- (byte)13, (byte)12, (byte)13, (byte)12, (byte)6, (byte)6, (byte)8, (byte)8, (byte)7, (byte)11, (byte)11, (byte)13, (byte)13, (byte)13, (byte)13, (byte)13, (byte)8, (byte)11, (byte)11, (byte)12, (byte)11, (byte)11, (byte)11, (byte)12, (byte)12, (byte)13, (byte)12,
- (byte)8, (byte)12, (byte)12, (byte)13, (byte)12, (byte)12, (byte)12, (byte)12, (byte)12, (byte)13, (byte)15, (byte)8, (byte)19, (byte)10, (byte)6, (byte)6, (byte)13, (byte)13, (byte)14, (byte)14, (byte)13, (byte)12, (byte)8, (byte)4,
- (byte)3, (byte)3, (byte)3, (byte)3, (byte)12, (byte)3, (byte)11, (byte)11, (byte)22, (byte)22
+        16, 22, 14, 16, 15, 16, 13, 12, 17, 14, 3, 11, 15, 12, 17, 14, 18, 17, 14, 14, 17, 15,
+ 15, 15, 14, 15, 23, 15, 16, 15, 17, 17, 17, 17, 18, 16, 17, 16, 14, 13, 13, 13, 13, 5, 6, 7, 8,
+ 13, 14, 14, 17, 17, 17, 17, 17, 14, 15, 15, 15, 15, 15, 15, 16, 16, 15, 13, 20, 13, 12, 13, 15, 12, 9, 12, 11, 3, 5,
+ 12, 3, 18, 11, 13, 13, 12, 12, 13, 7, 11, 12, 8, 11, 12, 18, 13, 12, 12, 13, 13, 12, 13, 13, 13, 12, 12, 17,
+ 13, 12, 13, 12, 6, 6, 8, 8, 7, 11, 11, 13, 13, 13, 13, 13, 8, 11, 11, 12, 11, 11, 11, 12, 12, 13, 12,
+ 8, 12, 12, 13, 12, 12, 12, 12, 12, 13, 15, 8, 19, 10, 6, 6, 13, 13, 14, 14, 13, 12, 8, 4,
+ 3, 3, 3, 3, 12, 3, 11, 11, 22, 22
         };
     }
     
