@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
  */
 public class JobsTest extends GameTestCase {
 
-    /** Job 2: keys walk the menu to the instructions and back; a touch opens a shop and plays. */
+    /** Keys walk the menu to the instructions and back; a touch opens a shop and plays. */
     @Test
     public void mainMenuWorksByKeysAndTouch() {
         startApp();
@@ -47,7 +47,7 @@ public class JobsTest extends GameTestCase {
     }
 
     /**
-     * Job 3: a touch on the right half walks the birdy right, landed boxes score, and a box on
+     * A touch on the right half walks the birdy right, landed boxes score, and a box on
      * the birdy ends the game with a saved top score; a tap on the window restarts it.
      */
     @Test
@@ -89,7 +89,7 @@ public class JobsTest extends GameTestCase {
     }
 
     /**
-     * Job 4: the pause button goes to the menu and Play resumes the same game; leaving the app
+     * The pause button goes to the menu and Play resumes the same game; leaving the app
      * opens the menu and stops the music, coming back plays it again.
      */
     @Test
@@ -120,7 +120,7 @@ public class JobsTest extends GameTestCase {
     }
 
     /**
-     * Job 5: a birdy costs strictly more money than its price; buying selects it, choosing an
+     * A birdy costs strictly more money than its price; buying selects it, choosing an
      * owned one keeps it, and both are saved.
      */
     @Test
@@ -157,7 +157,7 @@ public class JobsTest extends GameTestCase {
     }
 
     /**
-     * Job 6: a world costs at least its price; choosing the bought world rebuilds the game on it,
+     * A world costs at least its price; choosing the bought world rebuilds the game on it,
      * and both are saved.
      */
     @Test
@@ -198,7 +198,7 @@ public class JobsTest extends GameTestCase {
         assertEquals(1, Globals.iSelectedGraphics);
     }
 
-    /** Job 7: the instructions show the version and the text, scroll by dragging, and go back. */
+    /** The instructions show the version and the text, scroll by dragging, and go back. */
     @Test
     public void instructionsShowVersionAndScroll() {
         startApp();
@@ -220,7 +220,7 @@ public class JobsTest extends GameTestCase {
     }
 
     /**
-     * Job 8: a click plays its effect; the sound toggle stops the music, keeps play silent and is
+     * A click plays its effect; the sound toggle stops the music, keeps play silent and is
      * saved; turning it on plays the menu music again.
      */
     @Test
@@ -245,7 +245,7 @@ public class JobsTest extends GameTestCase {
         assertEquals(sound("menu.mp3"), playing(XX.soundManager.musicPlayer));
     }
 
-    /** Job 9: no returns to the menu; yes saves the progress and finishes the activity. */
+    /** No returns to the menu; yes saves the progress and finishes the activity. */
     @Test
     public void quitConfirmationSavesAndFinishes() {
         startApp();
@@ -265,7 +265,7 @@ public class JobsTest extends GameTestCase {
         assertEquals(42, Globals.iGlobalMoney);
     }
 
-    /** Job 10: money, top score, purchases, choices and the sound setting outlive a restart. */
+    /** Money, top score, purchases, choices and the sound setting outlive a restart. */
     @Test
     public void progressOutlivesARestart() throws InterruptedException {
         startApp();
@@ -293,7 +293,7 @@ public class JobsTest extends GameTestCase {
         assertFalse(Settings.bMusic);
     }
 
-    /** Job 11: the device's language picks the texts. */
+    /** The device's language picks the texts. */
     @Test
     @Config(qualifiers = "de")
     public void germanDeviceGetsGermanTexts() {
@@ -303,7 +303,7 @@ public class JobsTest extends GameTestCase {
     }
 
     /**
-     * Job 12: every supported screen size starts, plays on its own images and font tables, and
+     * Every supported screen size starts, plays on its own images and font tables, and
      * is the virtual size.
      */
     @Test
@@ -328,7 +328,7 @@ public class JobsTest extends GameTestCase {
         }
     }
 
-    /** Job 13: a click vibrates for 50 ms. */
+    /** A click vibrates for 50 ms. */
     @Test
     public void clickVibrates() {
         startApp();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1: Android starts the activity, which makes XX; the splash screen loads everything and
+ * Android starts the activity, which makes XX; the splash screen loads everything and
  * shows the logo, a tap ends its hold, and the main menu opens with menu music.
  */
 public class StartTest extends GameTestCase {
